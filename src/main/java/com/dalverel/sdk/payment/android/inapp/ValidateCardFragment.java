@@ -441,8 +441,8 @@ public final class ValidateCardFragment extends CardFragment implements Location
                                         handleCardinal(response);
                                     } else {
                                         finish();
-                                        callback.onError(new IswException(ValidateCardFragment.this.response.getMessage(),
-                                                ValidateCardFragment.this.response.getResponseCode(), ValidateCardFragment.this.response.getTransactionRef()) {});
+                                        callback.onError(new IswException(response.getMessage(),
+                                                response.getResponseCode(), response.getTransactionRef()) {});
                                     }
                                 } else {
                                     // The caller receives the validation response, with the card

@@ -1,0 +1,124 @@
+package com.galnovio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galnovio.AppTestBase;
+import com.galnovio.Application_GalnoVio;
+import com.galnovio.R;
+import com.galnovio.fragment.Calendar;
+import com.galnovio.fragment.Home;
+import com.galnovio.fragment.Login;
+import com.galnovio.fragment.View_my_events;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Jobs 1 and 2: the start on Home, and the drawer's rows.
+ */
+public class DrawerActivityTest extends AppTestBase {
+
+    private RecyclerView drawer() {
+        return (RecyclerView) activity.findViewById(R.id.recyclerView_drawer);
+    }
+
+    private List<String> drawerRows() {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < drawer().getChildCount(); i++) {
+            rows.add(((TextView) drawer().getChildAt(i).findViewById(R.id.txt_heading)).getText().toString());
+        }
+        return rows;
+    }
+
+    /**
+     * The drawer slides as it is drawn; here its frames are run by hand.
+     */
+    private void slideDrawer() {
+        for (int frame = 0; frame < 60; frame++) {
+            activity.drawerLayout.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    private void tapRow(int position) {
+        activity.findViewById(R.id.img_menu).performClick();
+        slideDrawer();
+        assertTrue(activity.drawerLayout.isDrawerOpen(activity.mRelativeDrawer));
+        drawer().getChildAt(position).findViewById(R.id.layout_relative).performClick();
+        slideDrawer();
+    }
+
+    private int rowTextColor(int position) {
+        return ((TextView) drawer().getChildAt(position).findViewById(R.id.txt_heading)).getCurrentTextColor();
+    }
+
+    @Test
+    public void startShowsHomeWithItsTilesAndTheGuestDrawer() {
+        launch();
+
+        assertTrue(current() instanceof Home);
+        assertEquals("Home", DrawerActivity.txt_title.getText().toString());
+        assertEquals(View.GONE, DrawerActivity.tv_add_cancel_attendee.getVisibility());
+        for (String tile : new String[]{"Live Stream", "Sermons Podcast", "Forms", "eGiving", "e-Invite"}) {
+            assertTrue(tile, showing(tile));
+        }
+        assertEquals(Arrays.asList("Home", "Calendar", "Login"), drawerRows());
+    }
+
+    @Test
+    public void aDrawerRowClosesTheDrawerOpensItsScreenAndIsHighlighted() {
+        launch();
+        int drawerColor = activity.getResources().getColor(R.color.drawer_color);
+        int white = activity.getResources().getColor(R.color.whitecolor);
+
+        tapRow(1);
+        assertFalse(activity.drawerLayout.isDrawerOpen(activity.mRelativeDrawer));
+        assertTrue(current() instanceof Calendar);
+        waitFor("the calendar", () -> ((android.support.v4.view.ViewPager) find(R.id.pager)).getAdapter() != null);
+        assertEquals(drawerColor, rowTextColor(1));
+        assertEquals(white, rowTextColor(0));
+
+        tapRow(2);
+        assertTrue(current() instanceof Login);
+        assertEquals(drawerColor, rowTextColor(2));
+        assertEquals(white, rowTextColor(1));
+    }
+
+    @Test
+    public void loggedInTheDrawerListsEveryHeadingAndOpensMyEvents() {
+        Application_GalnoVio.getSharedPreferences().edit().putBoolean("is_login", true).commit();
+        launch();
+
+        assertEquals(Arrays.asList("Home", "Calendar", "Register for an event", "View my events", "Logout"), drawerRows());
+        tapRow(3);
+        assertTrue(current() instanceof View_my_events);
+        awaitAnswer();
+    }
+
+    @Test
+    public void backPopsAScreenAndLeavesTheAppFromTheFirst() {
+        launch();
+        tapRow(2);
+
+        activity.onBackPressed();
+        idle();
+        assertTrue(current() instanceof Home);
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
