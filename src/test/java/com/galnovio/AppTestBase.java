@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalverel.sdk.StandIn;
 import com.galnovio.activity.DrawerActivity;
+import com.galnovio.fragment.Signup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,28 @@ public abstract class AppTestBase {
         activity = Robolectric.buildActivity(DrawerActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Signs up Ada Obi (user name "ada", password "secret1") and logs her in, through the app's
+     * own Signup and Login screens; the app is then on Home.
+     */
+    protected void signUpAndLogIn() {
+        activity.addFragment(new Signup(), "Account Info");
+        idle();
+        type(R.id.et_first_name, "Ada");
+        type(R.id.et_last_name, "Obi");
+        type(R.id.et_user_name, "ada");
+        type(R.id.et_contact_number, "08031234567");
+        type(R.id.et_email_address, "ada@example.com");
+        type(R.id.et_password, "secret1");
+        type(R.id.et_cpassword, "secret1");
+        click(R.id.btn_sign_up);
+        awaitAnswer();
+        type(R.id.et_username, "ada");
+        type(R.id.et_password, "secret1");
+        click(R.id.btn_sign_in);
+        awaitAnswer();
     }
 
     protected void idle() {
