@@ -1,0 +1,66 @@
+package com.galnovio.soap_utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.galnovio.AppTestBase;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.ksoap2.serialization.SoapObject;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+/**
+ * A service call on its own: the answer, or null when the service is gone, reaches getData on the
+ * main thread, and the progress dialog closes either way.
+ */
+public class SOAP_APITest extends AppTestBase {
+
+    private boolean answered;
+    private boolean onMainThread;
+    private SoapObject answer;
+
+    private Dialog call(String method) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("apiKey", "YOUR_API_KEY");
+        new SOAP_API(activity, method, true, params, result -> {
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
+            answer = result;
+            answered = true;
+        }).call();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor("getData", () -> answered);
+        return progress;
+    }
+
+    @Test
+    public void theServiceAnswerReachesGetDataOnTheMainThread() throws Exception {
+        launch();
+        Dialog progress = call("get_active_event_items");
+
+        assertTrue(onMainThread);
+        assertFalse(progress.isShowing());
+        JSONObject json = new JSONObject(answer.getProperty(0).toString());
+        assertEquals("true", json.getString("Success"));
+        assertEquals("Christmas Carol Service", json.getJSONArray("Data").getJSONObject(0).getString("EventName"));
+    }
+
+    @Test
+    public void withTheServiceStoppedGetDataReceivesNull() {
+        launch();
+        service.stop();
+        Dialog progress = call("get_active_event_items");
+
+        assertTrue(onMainThread);
+        assertNull(answer);
+        assertFalse(progress.isShowing());
+    }
+}
