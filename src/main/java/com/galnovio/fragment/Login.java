@@ -144,7 +144,7 @@ public class Login extends Fragment {
                                                     // 15000 ms keeps the reply on screen for 15 seconds,
                                                     // overriding LENGTH_LONG. Allowing up to 20 lines
                                                     // keeps a long message from being cut short.
-                                                    Snackbar snackbar = Snackbar.make(et_email_frgtn, response.getString("Message"), Snackbar.LENGTH_LONG).setDuration(15000);
+                                                    Snackbar snackbar = Snackbar.make(btn_sign_in, response.getString("Message"), Snackbar.LENGTH_LONG).setDuration(15000);
                                                     View snackbarView = snackbar.getView();
                                                     TextView textView = (TextView) snackbarView.findViewById(android.support.design.R.id.snackbar_text);
                                                     textView.setMaxLines(20);

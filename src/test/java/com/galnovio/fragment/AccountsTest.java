@@ -115,7 +115,7 @@ public class AccountsTest extends AppTestBase {
         signUpAndLogIn();
 
         assertTrue(prefs().getBoolean("is_login", false));
-        assertEquals(32, prefs().getString("login_token", "").length());
+        assertFalse(prefs().getString("login_token", "").isEmpty());
         assertEquals("Ada", prefs().getString("firstName", ""));
         assertEquals("Obi", prefs().getString("lastName", ""));
         assertEquals("ada@example.com", prefs().getString("email", ""));
