@@ -236,6 +236,8 @@ public class Attendee_Info extends Fragment {
         }
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        // A new form starts with no option chosen, also after a cancelled one.
+        Adapter_componentDetails.ComponentDetailID = Adapter_componentDetails.Title = Adapter_componentDetails.Price = Adapter_componentDetails.TotalCount = "";
         Adapter_componentDetails adapter= new Adapter_componentDetails(context, list);
         recyclerView.setAdapter(adapter);
     }

@@ -148,7 +148,7 @@ public class Attendee_info_list extends Fragment {
                         Map<String,Integer> map_model_id= new HashMap<>();
                         for (int i=0; i<list_componentDetails.size(); i++){
                             for (int j=start; j<list_componentDetails.size(); j++ ){
-                                if(temp<Integer.parseInt(list_componentDetails.get(j).getTotalCount())){
+                                if(temp<Integer.parseInt(list_componentDetails.get(j).getTotalCount()) && list_componentDetails.get(j).getTitle().equalsIgnoreCase(list_componentDetails.get(i).getTitle())){
                                     temp=Integer.parseInt(list_componentDetails.get(j).getTotalCount());
                                     start=j+1;
                                 }

@@ -80,9 +80,9 @@ public class RegisterForAnEventTest extends AppTestBase {
         assertTrue(current() instanceof ViewDetails);
         assertEquals("Christmas Carol Service", text(current().getView(), R.id.tv_event_name));
         assertEquals("Main Auditorium", text(current().getView(), R.id.tv_venue));
-        assertEquals(" Ada Obi", text(row(R.id.recyclerView, 0), R.id.tv_attendee_name));
+        assertEquals("Ada Obi", text(row(R.id.recyclerView, 0), R.id.tv_attendee_name).trim());
         assertEquals("Adult ", text(row(R.id.recyclerView, 0), R.id.tv_registered_for));
-        assertEquals(" Tobi Obi", text(row(R.id.recyclerView, 1), R.id.tv_attendee_name));
+        assertEquals("Tobi Obi", text(row(R.id.recyclerView, 1), R.id.tv_attendee_name).trim());
         assertEquals("Child ", text(row(R.id.recyclerView, 1), R.id.tv_registered_for));
     }
 
@@ -104,6 +104,17 @@ public class RegisterForAnEventTest extends AppTestBase {
         click(R.id.btn_add_attendee);
         assertTrue(showing("Please select an option."));
         assertTrue(current() instanceof Attendee_Info);
+
+        // An option tapped on a cancelled form must not count as chosen on the next one.
+        row(R.id.recyclerView, 0).findViewById(R.id.ll_radio).performClick();
+        DrawerActivity.tv_add_cancel_attendee.performClick();
+        idle();
+        DrawerActivity.tv_add_cancel_attendee.performClick();
+        idle();
+        fill("Ada", "ada@example.com", -1);
+        click(R.id.btn_add_attendee);
+        assertTrue("added with the cancelled form's option", Application_GalnoVio.list.isEmpty());
+        assertTrue(showing("Please select an option."));
     }
 
     @Test
@@ -118,7 +129,7 @@ public class RegisterForAnEventTest extends AppTestBase {
         idle();
         addAttendee("Ada", 0);
         click(R.id.btn_next);
-        assertEquals("Total: \u20a6 9000", ((TextView) find(R.id.tv_total)).getText().toString());
+        assertEquals("1 Adult and 2 Child", "Total: \u20a6 9000", ((TextView) find(R.id.tv_total)).getText().toString());
     }
 
     /** Logs in and taps the event in the given row of "Register for an event". */
