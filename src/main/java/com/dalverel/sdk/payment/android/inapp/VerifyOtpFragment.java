@@ -127,6 +127,7 @@ public final class VerifyOtpFragment extends DialogFragment {
 
                         @Override
                         public void onSuccess(Object response) {
+                            Util.hideProgressDialog();
                             // The same user and callback are passed on, so the caller's callback
                             // is answered from the success dialog, which cannot be cancelled.
                             SignupSuccessFragment signupSuccessFragment = SignupSuccessFragment.newInstance(user, callback);

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -20,6 +21,7 @@ import com.dalverel.sdk.exception.IswException;
 import com.dalverel.sdk.model.RequestOptions;
 import com.dalverel.sdk.model.User;
 import com.dalverel.sdk.payment.android.AuthorizeWebView;
+import com.dalverel.sdk.payment.android.util.Util;
 import com.dalverel.sdk.payment.model.PaymentMethod;
 import com.dalverel.sdk.payment.model.PurchaseResponse;
 import com.galnovio.AppTestBase;
@@ -34,6 +36,7 @@ public class PaymentDialogsTest extends AppTestBase {
     private final RequestOptions options = new RequestOptions("id", "secret");
     private final RecordingCallback<Object> callback = new RecordingCallback<>();
 
+    /** The SDK keeps one progress dialog for the whole process; none may outlive its test. */
     private DialogFragment dialog(String tag) {
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
     }
@@ -152,40 +155,24 @@ public class PaymentDialogsTest extends AppTestBase {
         assertNull(dialog("validateCard"));
 
         StandIn.acceptedOtp = "555";
-        ValidateCardFragment fragment = submitVisa("T0");
+        submitVisa("T0");
         AlertDialog otp = (AlertDialog) dialog("otpFragment").getDialog();
-        editTextIn(otp.getWindow().getDecorView()).setText("555");
+        ((EditText) ((ViewGroup) otp.findViewById(android.R.id.custom)).getChildAt(0)).setText("555");
         otp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the OTP", () -> callback.success != null);
         assertEquals("Visa", ((PurchaseResponse) callback.success).getCardType());
         assertNull(dialog("validateCard"));
 
         StandIn.paymentsApproved = true;
-        fragment = submitVisa("S0");
+        ValidateCardFragment fragment = submitVisa("S0");
         waitFor("the authorization", () -> callback.success != null);
         assertTrue(fragment.webView instanceof AuthorizeWebView);
         assertEquals("Approved", ((PurchaseResponse) callback.success).getMessage());
 
-        submitVisa("X9");
+        submitVisa("X9"); // a refusal by code used to crash with a NullPointerException
         waitFor("the refusal", () -> callback.error != null);
         assertEquals("X9", ((IswException) callback.error).getCode());
         assertNull(dialog("validateCard"));
-    }
-
-    private static EditText editTextIn(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = editTextIn(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -216,6 +203,8 @@ public class PaymentDialogsTest extends AppTestBase {
         waitFor("the success dialog", () -> dialog("signupSuccessful") != null);
         assertNull(dialog("verifyOtp"));
         ((AlertDialog) dialog("signupSuccessful").getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("ada", ((LoginCredentials) callback.success).getUsername());
+        assertFalse("the progress dialog stays after a verified OTP", showing("Verifying OTP"));
     }
 }
