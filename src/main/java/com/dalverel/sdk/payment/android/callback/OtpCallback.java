@@ -1,21 +1,21 @@
 package com.dalverel.sdk.payment.android.callback;
 
 import com.dalverel.sdk.payment.IswCallback;
-import com.dalverel.sdk.payment.android.inapp.PayWithWalletFragment;
+import com.dalverel.sdk.payment.android.inapp.CardFragment;
 import com.dalverel.sdk.payment.model.PurchaseResponse;
 
 /**
- * Answers the OTP step of a wallet payment: closes the wallet dialog and hands the result on to
- * the caller's callback.
+ * Answers the OTP step of a card dialog (a wallet payment here): closes the dialog and hands the
+ * result on to the caller's callback.
  */
 public class OtpCallback extends IswCallback<PurchaseResponse> {
 
-    private final transient PayWithWalletFragment fragment;
+    private final transient CardFragment fragment;
     @SuppressWarnings("rawtypes")
     private final transient IswCallback callback;
 
     @SuppressWarnings("rawtypes")
-    public OtpCallback(PayWithWalletFragment fragment, IswCallback callback) {
+    public OtpCallback(CardFragment fragment, IswCallback callback) {
         this.fragment = fragment;
         this.callback = callback;
     }

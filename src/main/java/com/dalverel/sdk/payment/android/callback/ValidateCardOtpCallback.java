@@ -9,31 +9,16 @@ import com.dalverel.sdk.payment.model.PurchaseResponse;
  * Answers the OTP step of a card validation: closes the validation dialog and hands the result on
  * to the caller's callback, which takes an AuthorizeCardResponse.
  */
-public class ValidateCardOtpCallback extends IswCallback<PurchaseResponse> {
-
-    private final transient ValidateCardFragment fragment;
-    @SuppressWarnings("rawtypes")
-    private final transient IswCallback callback;
+public class ValidateCardOtpCallback extends OtpCallback {
 
     @SuppressWarnings("rawtypes")
     public ValidateCardOtpCallback(ValidateCardFragment fragment, IswCallback callback) {
-        this.fragment = fragment;
-        this.callback = callback;
+        super(fragment, callback);
     }
 
     @Override
-    public void onError(Exception error) {
-        if (fragment != null)
-            fragment.dismissAllowingStateLoss();
-        callback.onError(error);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
     public void onSuccess(PurchaseResponse response) {
-        if (fragment != null)
-            fragment.dismissAllowingStateLoss();
-        callback.onSuccess(asAuthorizeCardResponse(response));
+        super.onSuccess(asAuthorizeCardResponse(response));
     }
 
     /**
