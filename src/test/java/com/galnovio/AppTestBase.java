@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -75,6 +77,48 @@ public abstract class AppTestBase {
         type(R.id.et_password, "secret1");
         click(R.id.btn_sign_in);
         awaitAnswer();
+    }
+
+    protected RecyclerView drawer() {
+        return (RecyclerView) activity.findViewById(R.id.recyclerView_drawer);
+    }
+
+    protected List<String> drawerRows() {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < drawer().getChildCount(); i++) {
+            rows.add(((TextView) drawer().getChildAt(i).findViewById(R.id.txt_heading)).getText().toString());
+        }
+        return rows;
+    }
+
+    /**
+     * The drawer slides as it is drawn; here its frames are run by hand.
+     */
+    protected void slideDrawer() {
+        for (int frame = 0; frame < 60; frame++) {
+            activity.drawerLayout.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /**
+     * Opens the drawer with the menu button and taps the row.
+     */
+    protected void tapRow(int position) {
+        activity.findViewById(R.id.img_menu).performClick();
+        slideDrawer();
+        if (!activity.drawerLayout.isDrawerOpen(activity.mRelativeDrawer)) {
+            throw new AssertionError("The drawer did not open");
+        }
+        drawer().getChildAt(position).findViewById(R.id.layout_relative).performClick();
+        slideDrawer();
+    }
+
+    /**
+     * The row drawn as selected has the drawer's colour as its text colour, the others white.
+     */
+    protected int rowTextColor(int position) {
+        return ((TextView) drawer().getChildAt(position).findViewById(R.id.txt_heading)).getCurrentTextColor();
     }
 
     protected void idle() {

@@ -92,7 +92,11 @@ public class DrawerActivity extends AppCompatActivity {
                 .commit();
     }
 
+    /**
+     * Gives the drawer new headings with Home's row marked, as Home is about to show.
+     */
     public void updateAdapter(String[] headings) {
+        pos = 0;
         drawer_item_adapter.changeDataSet(headings);
     }
 
@@ -136,7 +140,6 @@ public class DrawerActivity extends AppCompatActivity {
                 .remove("email")
                 .remove("userName")
                 .apply();
-        pos = 0;
         updateAdapter(getResources().getStringArray(R.array.heading_guest));
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         addFragment(new Home(), "Home");

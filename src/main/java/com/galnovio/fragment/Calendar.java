@@ -174,7 +174,7 @@ public class Calendar extends Fragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager(), stringArrayListMap);
+            adapter = new ViewPagerAdapter(getChildFragmentManager(), stringArrayListMap);
             pager.setAdapter(adapter);
         }
     }

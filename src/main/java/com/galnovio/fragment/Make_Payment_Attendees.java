@@ -48,6 +48,7 @@ public class Make_Payment_Attendees extends Fragment implements Listener_Total, 
     private String EventId = "";
     private double total = 0;
     private String description = "";
+    private ArrayList<Model_componentDetails> list;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class Make_Payment_Attendees extends Fragment implements Listener_Total, 
         btn_pay = (Button) view.findViewById(R.id.btn_pay);
 
         EventId = getArguments().getString("EventId");
-        ArrayList<Model_componentDetails> list = (ArrayList<Model_componentDetails>) getArguments().getSerializable("list");
+        list = (ArrayList<Model_componentDetails>) getArguments().getSerializable("list");
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -87,8 +88,8 @@ public class Make_Payment_Attendees extends Fragment implements Listener_Total, 
     }
 
     /**
-     * The payment went through: saves the registration with the attendees and the transaction
-     * reference.
+     * The payment went through: saves the registration with the attendees charged for and the
+     * transaction reference.
      */
     @Override
     public void getPurchaseResponse(PurchaseResponse response) {
@@ -101,6 +102,9 @@ public class Make_Payment_Attendees extends Fragment implements Listener_Total, 
         JSONArray attendees = new JSONArray();
         try {
             for (Model_List attendee : Application_GalnoVio.list) {
+                if (!isCharged(attendee)) {
+                    continue;
+                }
                 attendees.put(new JSONObject()
                         .put("first_name", attendee.getFirst_name())
                         .put("last_name", attendee.getLast_name())
@@ -142,6 +146,18 @@ public class Make_Payment_Attendees extends Fragment implements Listener_Total, 
                 }
             }
         }).call();
+    }
+
+    /**
+     * Whether the attendee's option is one of this event's components, that is, in the total.
+     */
+    private boolean isCharged(Model_List attendee) {
+        for (Model_componentDetails component : list) {
+            if (component.getComponentDetailID().equals(attendee.getComponentDetailID())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galnovio.AppTestBase;
 import com.galnovio.Application_GalnoVio;
@@ -21,49 +16,12 @@ import com.galnovio.fragment.View_my_events;
 
 import org.junit.Test;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Jobs 1 and 2: the start on Home, and the drawer's rows.
  */
 public class DrawerActivityTest extends AppTestBase {
-
-    private RecyclerView drawer() {
-        return (RecyclerView) activity.findViewById(R.id.recyclerView_drawer);
-    }
-
-    private List<String> drawerRows() {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < drawer().getChildCount(); i++) {
-            rows.add(((TextView) drawer().getChildAt(i).findViewById(R.id.txt_heading)).getText().toString());
-        }
-        return rows;
-    }
-
-    /**
-     * The drawer slides as it is drawn; here its frames are run by hand.
-     */
-    private void slideDrawer() {
-        for (int frame = 0; frame < 60; frame++) {
-            activity.drawerLayout.computeScroll();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-    }
-
-    private void tapRow(int position) {
-        activity.findViewById(R.id.img_menu).performClick();
-        slideDrawer();
-        assertTrue(activity.drawerLayout.isDrawerOpen(activity.mRelativeDrawer));
-        drawer().getChildAt(position).findViewById(R.id.layout_relative).performClick();
-        slideDrawer();
-    }
-
-    private int rowTextColor(int position) {
-        return ((TextView) drawer().getChildAt(position).findViewById(R.id.txt_heading)).getCurrentTextColor();
-    }
 
     @Test
     public void startShowsHomeWithItsTilesAndTheGuestDrawer() {

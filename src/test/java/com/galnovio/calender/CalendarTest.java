@@ -2,8 +2,11 @@ package com.galnovio.calender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,7 +55,7 @@ public class CalendarTest extends AppTestBase {
     }
 
     @Test
-    public void theFeedsItemsAreOnTheirDaysAndATappedDayListsThem() throws Exception {
+    public void theFeedsItemsAreOnTheirDaysATappedDayListsThemAndBackShowsThemAgain() throws Exception {
         CompactCalendarView calendar = openCalendar();
         Date carols = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).parse("2026-12-20 12:00");
 
@@ -69,6 +72,24 @@ public class CalendarTest extends AppTestBase {
 
         tapDay(calendar, new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse("2026-12-21"));
         assertEquals(0, listView.getAdapter().getCount());
+
+        tapRow(0);
+        activity.onBackPressed();
+        waitFor("the calendar after Back", () -> current() instanceof Calendar
+                && current().getView().findViewById(R.id.compactcalendar_view) != null);
+        calendar = (CompactCalendarView) find(R.id.compactcalendar_view);
+        assertEquals(1, calendar.getEvents(carols).size());
+    }
+
+    @Test
+    public void offlineTheCalendarSaysSo() {
+        launch();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        tapRow(1);
+        assertTrue(current() instanceof Calendar);
+        waitForText("No internet connection. Please check your connection and try again.");
     }
 
     @Test

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galnovio.AppTestBase;
 import com.galnovio.Application_GalnoVio;
@@ -21,8 +18,6 @@ import com.galnovio.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,31 +67,6 @@ public class AccountsTest extends AppTestBase {
         return Application_GalnoVio.getSharedPreferences();
     }
 
-    private List<String> drawerRows() {
-        RecyclerView drawer = (RecyclerView) activity.findViewById(R.id.recyclerView_drawer);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            rows.add(((TextView) drawer.getChildAt(i).findViewById(R.id.txt_heading)).getText().toString());
-        }
-        return rows;
-    }
-
-    /** Opens the drawer, taps the row and runs the drawer's frames by hand. */
-    private void tapDrawerRow(int position) {
-        activity.findViewById(R.id.img_menu).performClick();
-        slideDrawer();
-        RecyclerView drawer = (RecyclerView) activity.findViewById(R.id.recyclerView_drawer);
-        drawer.getChildAt(position).findViewById(R.id.layout_relative).performClick();
-        slideDrawer();
-    }
-
-    private void slideDrawer() {
-        for (int frame = 0; frame < 60; frame++) {
-            activity.drawerLayout.computeScroll();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-    }
-
     @Test
     public void signUpOpensLoginWhereTheNewAccountLogsIn() {
         launch();
@@ -110,8 +80,9 @@ public class AccountsTest extends AppTestBase {
     }
 
     @Test
-    public void logInStoresTheUserResetsToHomeWidensTheDrawerAndPrefillsForms() {
+    public void logInStoresTheUserResetsToHomeWidensTheDrawerHighlightsHomeAndPrefillsForms() {
         launch();
+        tapRow(2);
         signUpAndLogIn();
 
         assertTrue(prefs().getBoolean("is_login", false));
@@ -122,6 +93,8 @@ public class AccountsTest extends AppTestBase {
         assertTrue(current() instanceof Home);
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(Arrays.asList("Home", "Calendar", "Register for an event", "View my events", "Logout"), drawerRows());
+        assertEquals(activity.getResources().getColor(R.color.drawer_color), rowTextColor(0));
+        assertEquals(activity.getResources().getColor(R.color.whitecolor), rowTextColor(2));
 
         click(R.id.forms);
         RecyclerView forms = (RecyclerView) find(R.id.recyclerView);
@@ -158,7 +131,7 @@ public class AccountsTest extends AppTestBase {
     public void logOutForgetsTheUserNarrowsTheDrawerAndShowsHome() {
         launch();
         signUpAndLogIn();
-        tapDrawerRow(4);
+        tapRow(4);
 
         assertFalse(prefs().getBoolean("is_login", false));
         for (String key : new String[]{"login_token", "firstName", "lastName", "email", "userName"}) {

@@ -48,6 +48,26 @@ public class RegisterForAnEventTest extends AppTestBase {
     }
 
     @Test
+    public void anAttendeeLeftFromAnotherEventIsNeitherChargedNorSent() {
+        openEvent(0);
+        addAttendee("Ada", 0);
+        activity.addFragment(new Register_for_an_Event(), "Register for an event");
+        idle();
+        awaitAnswer();
+        row(R.id.recyclerView_event, 1).findViewById(R.id.ll_main).performClick();
+        idle();
+        addAttendee("Tobi", 0);
+        click(R.id.btn_next);
+        assertEquals("Total: \u20a6 15000", ((TextView) find(R.id.tv_total)).getText().toString());
+
+        payWithWallet();
+
+        View registration = row(R.id.recyclerView, 0);
+        assertEquals("New Year Prayer Retreat", text(registration, R.id.tv_main));
+        assertEquals("1 Attendees", text(registration, R.id.tv_attendees));
+    }
+
+    @Test
     public void unpaidTheCardFallbackIsDeclinedAndNothingIsSaved() {
         openEvent(0);
         addAttendee("Ada", 0);

@@ -1,6 +1,5 @@
 package com.galnovio.soap_utils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +9,6 @@ import android.os.Looper;
 
 import com.galnovio.AppTestBase;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.shadows.ShadowDialog;
@@ -18,8 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 
 /**
- * A service call on its own: the answer, or null when the service is gone, reaches getData on the
- * main thread, and the progress dialog closes either way.
+ * A service call with the service gone: null reaches getData on the main thread, and the progress
+ * dialog closes.
  */
 public class SOAP_APITest extends AppTestBase {
 
@@ -39,18 +37,6 @@ public class SOAP_APITest extends AppTestBase {
         assertTrue(progress.isShowing());
         waitFor("getData", () -> answered);
         return progress;
-    }
-
-    @Test
-    public void theServiceAnswerReachesGetDataOnTheMainThread() throws Exception {
-        launch();
-        Dialog progress = call("get_active_event_items");
-
-        assertTrue(onMainThread);
-        assertFalse(progress.isShowing());
-        JSONObject json = new JSONObject(answer.getProperty(0).toString());
-        assertEquals("true", json.getString("Success"));
-        assertEquals("Christmas Carol Service", json.getJSONArray("Data").getJSONObject(0).getString("EventName"));
     }
 
     @Test

@@ -17,29 +17,18 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /**
- * The rules the screens rest on: the inverted email check, the service's dates, the calendar's
- * month names, the picked time and the double-tap guard.
+ * What the screens' tests don't reach: a date or month name that can't be read, a time picked at
+ * midnight or noon, and the double-tap guard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtillsTest {
 
     @Test
-    public void isValidEmailIsTrueForWhatIsNotAnAddress() {
-        assertFalse(AppUtills.isValidEmail("ada@example.com"));
-        assertTrue(AppUtills.isValidEmail("ada@"));
-        assertTrue(AppUtills.isValidEmail(""));
-    }
-
-    @Test
-    public void datesMonthsAndTimesReadAsTheScreensShowThem() {
-        assertEquals("20 Dec 2026", AppUtills.dateFormat("2026-12-20T10:00:00"));
+    public void unreadableDatesAndMonthsAndTheTwelveOClocksReadAsTheScreensShowThem() {
         assertEquals("next Sunday", AppUtills.dateFormat("next Sunday"));
-        assertEquals(0, AppUtills.monthInt("Jan"));
-        assertEquals(11, AppUtills.monthInt("Dec"));
         assertEquals(-1, AppUtills.monthInt("December"));
         assertEquals("12:05 AM", AppUtills.updateTime(0, 5));
         assertEquals("12:00 PM", AppUtills.updateTime(12, 0));
-        assertEquals("09:05 PM", AppUtills.updateTime(21, 5));
     }
 
     @Test

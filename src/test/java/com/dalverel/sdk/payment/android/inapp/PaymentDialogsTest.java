@@ -169,7 +169,7 @@ public class PaymentDialogsTest extends AppTestBase {
         assertTrue(fragment.webView instanceof AuthorizeWebView);
         assertEquals("Approved", ((PurchaseResponse) callback.success).getMessage());
 
-        submitVisa("X9"); // a refusal by code used to crash with a NullPointerException
+        submitVisa("X9");
         waitFor("the refusal", () -> callback.error != null);
         assertEquals("X9", ((IswException) callback.error).getCode());
         assertNull(dialog("validateCard"));
