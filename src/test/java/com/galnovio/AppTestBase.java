@@ -104,7 +104,7 @@ public abstract class AppTestBase {
     /**
      * Opens the drawer with the menu button and taps the row.
      */
-    protected void tapRow(int position) {
+    protected void tapDrawerRow(int position) {
         activity.findViewById(R.id.img_menu).performClick();
         slideDrawer();
         if (!activity.drawerLayout.isDrawerOpen(activity.mRelativeDrawer)) {

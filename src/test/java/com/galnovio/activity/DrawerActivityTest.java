@@ -42,14 +42,14 @@ public class DrawerActivityTest extends AppTestBase {
         int drawerColor = activity.getResources().getColor(R.color.drawer_color);
         int white = activity.getResources().getColor(R.color.whitecolor);
 
-        tapRow(1);
+        tapDrawerRow(1);
         assertFalse(activity.drawerLayout.isDrawerOpen(activity.mRelativeDrawer));
         assertTrue(current() instanceof Calendar);
         waitFor("the calendar", () -> ((android.support.v4.view.ViewPager) find(R.id.pager)).getAdapter() != null);
         assertEquals(drawerColor, rowTextColor(1));
         assertEquals(white, rowTextColor(0));
 
-        tapRow(2);
+        tapDrawerRow(2);
         assertTrue(current() instanceof Login);
         assertEquals(drawerColor, rowTextColor(2));
         assertEquals(white, rowTextColor(1));
@@ -61,7 +61,7 @@ public class DrawerActivityTest extends AppTestBase {
         launch();
 
         assertEquals(Arrays.asList("Home", "Calendar", "Register for an event", "View my events", "Logout"), drawerRows());
-        tapRow(3);
+        tapDrawerRow(3);
         assertTrue(current() instanceof View_my_events);
         awaitAnswer();
     }
@@ -69,7 +69,7 @@ public class DrawerActivityTest extends AppTestBase {
     @Test
     public void backPopsAScreenAndLeavesTheAppFromTheFirst() {
         launch();
-        tapRow(2);
+        tapDrawerRow(2);
 
         activity.onBackPressed();
         idle();

@@ -73,7 +73,7 @@ public class CalendarTest extends AppTestBase {
         tapDay(calendar, new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse("2026-12-21"));
         assertEquals(0, listView.getAdapter().getCount());
 
-        tapRow(0);
+        tapDrawerRow(0);
         activity.onBackPressed();
         waitFor("the calendar after Back", () -> current() instanceof Calendar
                 && current().getView().findViewById(R.id.compactcalendar_view) != null);
@@ -87,7 +87,7 @@ public class CalendarTest extends AppTestBase {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        tapRow(1);
+        tapDrawerRow(1);
         assertTrue(current() instanceof Calendar);
         waitForText("No internet connection. Please check your connection and try again.");
     }

@@ -82,7 +82,7 @@ public class AccountsTest extends AppTestBase {
     @Test
     public void logInStoresTheUserResetsToHomeWidensTheDrawerHighlightsHomeAndPrefillsForms() {
         launch();
-        tapRow(2);
+        tapDrawerRow(2);
         signUpAndLogIn();
 
         assertTrue(prefs().getBoolean("is_login", false));
@@ -131,7 +131,7 @@ public class AccountsTest extends AppTestBase {
     public void logOutForgetsTheUserNarrowsTheDrawerAndShowsHome() {
         launch();
         signUpAndLogIn();
-        tapRow(4);
+        tapDrawerRow(4);
 
         assertFalse(prefs().getBoolean("is_login", false));
         for (String key : new String[]{"login_token", "firstName", "lastName", "email", "userName"}) {
