@@ -51,11 +51,7 @@ public class RegisterForAnEventTest extends AppTestBase {
     public void anAttendeeLeftFromAnotherEventIsNeitherChargedNorSent() {
         openEvent(0);
         addAttendee("Ada", 0);
-        activity.addFragment(new Register_for_an_Event(), "Register for an event");
-        idle();
-        awaitAnswer();
-        row(R.id.recyclerView_event, 1).findViewById(R.id.ll_main).performClick();
-        idle();
+        chooseEvent(1);
         addAttendee("Tobi", 0);
         click(R.id.btn_next);
         assertEquals("Total: \u20a6 15000", ((TextView) find(R.id.tv_total)).getText().toString());
@@ -156,6 +152,11 @@ public class RegisterForAnEventTest extends AppTestBase {
     private void openEvent(int position) {
         launch();
         signUpAndLogIn();
+        chooseEvent(position);
+    }
+
+    /** Opens "Register for an event" and taps the event in the given row. */
+    private void chooseEvent(int position) {
         activity.addFragment(new Register_for_an_Event(), "Register for an event");
         idle();
         awaitAnswer();
