@@ -535,6 +535,13 @@ public final class PayWithWalletFragment extends CardFragment implements Locatio
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The location updates asked for when the dialog was built end with it.
+        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
         // check if location is not null
         if (location != null) {
@@ -582,7 +589,7 @@ public final class PayWithWalletFragment extends CardFragment implements Locatio
             cardDescription.setText(paymentMethod.toString());
 
             // Brands are matched as case-insensitive substrings of the card product, in the order
-            // master, verve, visa. With no match, no icon is set on the row.
+            // master, verve, visa. With no match, the row shows no icon.
             if (paymentMethod.getCardProduct().toLowerCase().contains("master")){
                 mCurrentDrawable = context.getResources().getDrawable(R.mipmap.mastercard);
                 assert mCurrentDrawable != null;
@@ -599,6 +606,8 @@ public final class PayWithWalletFragment extends CardFragment implements Locatio
                 assert mCurrentDrawable != null;
                 mCurrentDrawable.setBounds(0, 0, 75, 60);
                 img.setImageDrawable(mCurrentDrawable);
+            }else{
+                img.setImageDrawable(null);
             }
             return convertView;
 
@@ -633,6 +642,8 @@ public final class PayWithWalletFragment extends CardFragment implements Locatio
                 assert mCurrentDrawable != null;
                 mCurrentDrawable.setBounds(0, 0, 75, 60);
                 img.setImageDrawable(mCurrentDrawable);
+            }else{
+                img.setImageDrawable(null);
             }
             return convertView;
 

@@ -558,6 +558,13 @@ public final class ValidateCardFragment extends CardFragment implements Location
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The location updates asked for when the dialog was built end with it.
+        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
         if (location != null){
             // Format is "longitude|latitude", for example "3.38|6.52".

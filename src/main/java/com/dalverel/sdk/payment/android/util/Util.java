@@ -62,7 +62,8 @@ public class Util {
      * @param context The current context
      */
     public static void showProgressDialog(Context context, String message) {
-        // The previous reference is overwritten without being dismissed.
+        // A dialog still showing from an earlier call is closed before the new one replaces it.
+        hideProgressDialog();
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(message + "...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +30,8 @@ import com.dalverel.sdk.payment.model.PurchaseResponse;
 import com.galnovio.AppTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /**
  * Jobs 16, 17 and 18: the payment SDK's wallet, card validation and OTP verification dialogs.
@@ -49,6 +54,13 @@ public class PaymentDialogsTest extends AppTestBase {
         return (EditText) view(tag, id);
     }
 
+    /** With both location permissions the dialogs ask for location updates. */
+    private ShadowLocationManager grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void payWithWallet() {
         launch();
@@ -60,8 +72,10 @@ public class PaymentDialogsTest extends AppTestBase {
     public void walletSwapsFieldsByProductRequiresThemAndPays() {
         StandIn.wallet = new PaymentMethod[]{new PaymentMethod("t1", "Verve", "1234"), new PaymentMethod("t2", "eCash", "9876")};
         StandIn.paymentsApproved = true;
+        ShadowLocationManager locations = grantLocation();
         payWithWallet();
         String tag = "payWithWalletFragment";
+        assertEquals(1, locations.getLocationUpdateListeners().size());
         Spinner spinner = (Spinner) view(tag, R.id.spinner);
         assertEquals(2, spinner.getCount());
         assertNotNull(view(tag, R.id.wallet_cvv));
@@ -85,6 +99,7 @@ public class PaymentDialogsTest extends AppTestBase {
         waitFor("the payment", () -> callback.success != null);
         assertEquals("Approved", ((PurchaseResponse) callback.success).getMessage());
         assertNull(dialog(tag));
+        assertTrue("location updates outlive the wallet dialog", locations.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -148,11 +163,13 @@ public class PaymentDialogsTest extends AppTestBase {
 
     @Test
     public void eachValidationResponseCodeTakesItsBranch() {
+        ShadowLocationManager locations = grantLocation();
         launch();
         submitVisa("");
         waitFor("the validation", () -> callback.success != null);
         assertEquals("Visa", ((PurchaseResponse) callback.success).getCardType());
         assertNull(dialog("validateCard"));
+        assertTrue("location updates outlive the card dialog", locations.getLocationUpdateListeners().isEmpty());
 
         StandIn.acceptedOtp = "555";
         submitVisa("T0");
@@ -206,5 +223,14 @@ public class PaymentDialogsTest extends AppTestBase {
         idle();
         assertEquals("ada", ((LoginCredentials) callback.success).getUsername());
         assertFalse("the progress dialog stays after a verified OTP", showing("Verifying OTP"));
+    }
+
+    @Test
+    public void aNewProgressDialogClosesTheOneStillShowing() {
+        launch();
+        Util.showProgressDialog(activity, "Loading Wallet");
+        Util.showProgressDialog(activity, "Sending Payment");
+        Util.hideProgressDialog();
+        assertFalse(showing("Loading Wallet"));
     }
 }
