@@ -14,8 +14,8 @@ import com.galnovio.adapter.model.Model_componentDetails;
 import java.util.List;
 
 /**
- * Lists each chosen component with its line total, and reports a running sum and a space-separated
- * title list to the listener.
+ * Lists each chosen component with its line total, and reports the sum of all lines and a
+ * space-separated title list to the listener.
  */
 public class Adapter_Make_Payment_Attendees extends RecyclerView.Adapter<Adapter_Make_Payment_Attendees.MyHolder> {
 
@@ -50,9 +50,14 @@ public class Adapter_Make_Payment_Attendees extends RecyclerView.Adapter<Adapter
         int total = price * total_count;
         viewHolder.tv_total.setText("\u20a6 " + total);
 
-        // Running total and description are reported to the listener on every bind
-        sum = sum + total;
-        description = description + list.get(i).getTitle() + " ";
+        // The total and description of the whole list are reported to the listener on every bind,
+        // so a row bound again is not counted twice
+        sum = 0;
+        description = "";
+        for (Model_componentDetails item : list) {
+            sum = sum + Integer.parseInt(item.getPrice()) * Integer.parseInt(item.getTotalCount());
+            description = description + item.getTitle() + " ";
+        }
         listener_Total.get(sum, description);
     }
 

@@ -2,6 +2,7 @@ package com.galnovio.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,11 @@ public class Adapter_componentDetails extends RecyclerView.Adapter<Adapter_compo
                 TotalCount = list.get(i).getTotalCount();
             }
         });
+        // A recycled row shows its own item's choice, not the one of the item it showed before.
+        holder.rb.setChecked(TextUtils.equals(list.get(i).getComponentDetailID(), ComponentDetailID));
+        if (holder.rb.isChecked()) {
+            selected = holder.rb;
+        }
         // Example text: "Gold(Remaining: 5)", then a line break, then "Price: ₦ 500".
         holder.tv_heading.setText(list.get(i).getTitle() + "(Remaining: " + list.get(i).getTotalCount() + ")\n" + "Price: \u20a6 " + list.get(i).getPrice());
     }

@@ -237,14 +237,15 @@ public class CompactCalendarTab extends Fragment {
                 // and zone, year.
                 String mDate = dayName + " " + strMonth + " " + strDay + " " + strAllDate + " " + intYear;
                 String inputPattern = "EEE MMM dd HH:mm:ss z yyyy";
-                SimpleDateFormat sdf = new SimpleDateFormat(inputPattern);
-                // If parsing fails, the time stays 0, so the event is placed at the epoch start.
+                SimpleDateFormat sdf = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
+                // If parsing fails, the item is left off the calendar.
                 try {
                     Date mDate1 = sdf.parse(mDate);
                     timeInMilliseconds = mDate1.getTime();
                     System.out.println("Date in milli :: " + timeInMilliseconds);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
 

@@ -247,45 +247,44 @@ public class COD_Kluster_Registration extends Fragment {
                                             jsonObject.put("personal_info_contact_email", et_contact_email.getText().toString());
                                             jsonObject.put("personal_info_suggestions", et_suggestions.getText().toString());
 
-                                            // This relies on every spinner having been filled by
-                                            // getDropDownData. getSelectedItem() gives null for a
-                                            // spinner without an adapter. A value equal to the
-                                            // literal hint text is sent as "". Position 0 holds
+                                            // A spinner that getDropDownData did not fill has no
+                                            // selected item and is sent as "", as is a value
+                                            // equal to the literal hint text. Position 0 holds
                                             // the server's Alias, so an empty value is sent only
                                             // while that Alias equals this literal. Matching is
                                             // case-sensitive here, unlike the name matching on
                                             // load.
-                                            if (spinner_charity.getSelectedItem().toString().equals("Charity")) {
+                                            if (spinner_charity.getSelectedItem() == null || spinner_charity.getSelectedItem().toString().equals("Charity")) {
                                                 jsonObject.put("desired_kluster_group_charity", "");
                                             } else {
                                                 jsonObject.put("desired_kluster_group_charity", spinner_charity.getSelectedItem().toString());
                                             }
 
-                                            if (spinner_business_professionals.getSelectedItem().toString().equals("Business and Professionals")) {
+                                            if (spinner_business_professionals.getSelectedItem() == null || spinner_business_professionals.getSelectedItem().toString().equals("Business and Professionals")) {
                                                 jsonObject.put("desired_kluster_group_business_professionals", "");
                                             } else {
                                                 jsonObject.put("desired_kluster_group_business_professionals", spinner_business_professionals.getSelectedItem().toString());
                                             }
 
-                                            if (spinner_health_fitness.getSelectedItem().toString().equals("Health and Fitness")) {
+                                            if (spinner_health_fitness.getSelectedItem() == null || spinner_health_fitness.getSelectedItem().toString().equals("Health and Fitness")) {
                                                 jsonObject.put("desired_kluster_group_health_fitness", "");
                                             } else {
                                                 jsonObject.put("desired_kluster_group_health_fitness", spinner_health_fitness.getSelectedItem().toString());
                                             }
 
-                                            if (spinner_entertainment.getSelectedItem().toString().equals("Entertainment")) {
+                                            if (spinner_entertainment.getSelectedItem() == null || spinner_entertainment.getSelectedItem().toString().equals("Entertainment")) {
                                                 jsonObject.put("desired_kluster_group_entertainment", "");
                                             } else {
                                                 jsonObject.put("desired_kluster_group_entertainment", spinner_entertainment.getSelectedItem().toString());
                                             }
 
-                                            if (spinner_youths.getSelectedItem().toString().equals("Youths")) {
+                                            if (spinner_youths.getSelectedItem() == null || spinner_youths.getSelectedItem().toString().equals("Youths")) {
                                                 jsonObject.put("desired_kluster_group_youths", "");
                                             } else {
                                                 jsonObject.put("desired_kluster_group_youths", spinner_youths.getSelectedItem().toString());
                                             }
 
-                                            if (spinner_language_study.getSelectedItem().toString().equals("Language and Study")) {
+                                            if (spinner_language_study.getSelectedItem() == null || spinner_language_study.getSelectedItem().toString().equals("Language and Study")) {
                                                 jsonObject.put("desired_kluster_group_language_study", "");
                                             } else {
                                                 jsonObject.put("desired_kluster_group_language_study", spinner_language_study.getSelectedItem().toString());

@@ -128,10 +128,11 @@ public class Calendar extends Fragment {
 
                     switch (event) {
                         case XmlPullParser.START_TAG:
+                            // An element with no text of its own records "".
+                            text = "";
                             break;
                         case XmlPullParser.TEXT:
-                            // text holds the most recent TEXT event and is never reset. An element
-                            // with no text of its own records whatever text came before it.
+                            // text holds the most recent TEXT event.
                             text = myparser.getText();
                             break;
                         case XmlPullParser.END_TAG:

@@ -181,7 +181,7 @@ public class Register_for_an_Event extends Fragment {
                                         // The image URL is the images_url string followed by
                                         // FilePath, e.g. base + "img/a.jpg". With no image, the
                                         // model gets the bare base.
-                                        model_events.setFilePath(getResources().getString(R.string.images_url) + FilePath);
+                                        model_events.setFilePath(context.getResources().getString(R.string.images_url) + FilePath);
                                         model_events.setComponentDetails(ComponentDetails);
 
                                         list_model_events.add(model_events);

@@ -229,7 +229,8 @@ public class SendeCard extends Fragment {
                         new SOAP_API(context, "e_invite", true, api_key_vluae, new Api_Interface() {
                             @Override
                             public void getData(SoapObject result) {
-                                if (result != null) {
+                                // An answer that comes after the user has left this screen is dropped.
+                                if (result != null && isAdded()) {
                                     Log.e("result : ", "result : " + result);
 
                                     try {

@@ -145,7 +145,7 @@ public class View_my_events extends Fragment
                                 // A fresh list is built for each reply rather than appended to.
                                 arrayList = new ArrayList<>();
 
-                                JSONArray jsonArray = null;
+                                JSONArray jsonArray = new JSONArray();
                                 if(jsonObject.has("Data"))
                                 {
                                     jsonArray = jsonObject.getJSONArray("Data");

@@ -19,6 +19,7 @@ import com.github.sundeepk.compactcalendarview.domain.Event;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -79,6 +80,13 @@ public class CalendarTest extends AppTestBase {
                 && current().getView().findViewById(R.id.compactcalendar_view) != null);
         calendar = (CompactCalendarView) find(R.id.compactcalendar_view);
         assertEquals(1, calendar.getEvents(carols).size());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void theFeedsEnglishDatesAreReadInAnotherLanguage() throws Exception {
+        Date carols = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).parse("2026-12-20 12:00");
+        assertEquals(1, openCalendar().getEvents(carols).size());
     }
 
     @Test

@@ -2,9 +2,13 @@ package com.galnovio.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -16,7 +20,10 @@ import com.galnovio.AppTestBase;
 import com.galnovio.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * Job 11: the Forms menu and its seven forms, sent to the service stand-in.
@@ -170,5 +177,18 @@ public class FormsTest extends AppTestBase {
         open(6, COD_Kluster_Registration.class);
         reject("Please enter surname.", KLUSTER, R.id.et_surname, "");
         reject("Please enter correct contact email.", KLUSTER, R.id.et_contact_email, "ada@");
+    }
+
+    @Test
+    public void aKlusterFormOpenedOfflineIsSentWithoutGroups() {
+        launch();
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager connectivity = shadowOf(manager);
+        connectivity.setActiveNetworkInfo(null);
+        click(R.id.forms);
+        open(6, COD_Kluster_Registration.class);
+        connectivity.setActiveNetworkInfo(network);
+        send(Arrays.copyOf(KLUSTER, 8), "Thank you, Ada. Your COD Klusters registration has been received (reference 1).");
     }
 }

@@ -9,6 +9,7 @@ import android.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -123,6 +124,7 @@ public class RegisterForAnEventTest extends AppTestBase {
 
         // An option tapped on a cancelled form must not count as chosen on the next one.
         row(R.id.recyclerView, 0).findViewById(R.id.ll_radio).performClick();
+        assertFalse("a recycled row keeps the choice", ((RadioButton) rebind(R.id.recyclerView, 0, 1).findViewById(R.id.rb)).isChecked());
         DrawerActivity.tv_add_cancel_attendee.performClick();
         idle();
         DrawerActivity.tv_add_cancel_attendee.performClick();
@@ -140,12 +142,22 @@ public class RegisterForAnEventTest extends AppTestBase {
         addAttendee("Kemi", 1);
         click(R.id.btn_next);
         assertEquals("Total: \u20a6 4000", ((TextView) find(R.id.tv_total)).getText().toString());
+        rebind(R.id.recyclerView, 0, 0);
+        assertEquals("a row bound again", "Total: \u20a6 4000", ((TextView) find(R.id.tv_total)).getText().toString());
 
         activity.onBackPressed();
         idle();
         addAttendee("Ada", 0);
         click(R.id.btn_next);
         assertEquals("1 Adult and 2 Child", "Total: \u20a6 9000", ((TextView) find(R.id.tv_total)).getText().toString());
+    }
+
+    @Test
+    public void eventsAnsweredAfterTheScreenIsLeftDoNotCrashTheApp() {
+        launch();
+        activity.addFragment(new Register_for_an_Event(), "Register for an event");
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        awaitAnswer();
     }
 
     /** Logs in and taps the event in the given row of "Register for an event". */
@@ -212,6 +224,15 @@ public class RegisterForAnEventTest extends AppTestBase {
             list.layout(0, 0, 1000, 4000);
         }
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Binds the row's holder again, as a scroll or a refresh does, to the given item. */
+    @SuppressWarnings("unchecked")
+    private View rebind(int listId, int position, int item) {
+        View row = row(listId, position);
+        RecyclerView list = (RecyclerView) find(listId);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), item);
+        return row;
     }
 
     private static String text(View parent, int id) {

@@ -98,4 +98,15 @@ public class SendeCardTest extends AppTestBase {
         assertTrue(showing("Please enter recipient email address."));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
+
+    @Test
+    public void anECardAnsweredAfterTheScreenIsLeftDoesNotCrashTheApp() {
+        openSendeCard();
+        typeIn(0, R.id.et_recipient_name, "Bola");
+        typeIn(0, R.id.et_recipient_email, "bola@example.com");
+        fillSenderSubjectAndMessage();
+        find(R.id.btn_submit).performClick();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        awaitAnswer();
+    }
 }
