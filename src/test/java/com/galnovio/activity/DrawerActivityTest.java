@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * Jobs 1 and 2: the start on Home, and the drawer's rows.
+ * The start on Home, and the drawer's rows.
  */
 public class DrawerActivityTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 7 and 8: the church calendar from the feed, and the calendar events list.
+ * The church calendar from the feed, and the calendar events list.
  */
 public class CalendarTest extends AppTestBase {
 

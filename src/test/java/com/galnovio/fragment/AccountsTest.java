@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 3 to 6: sign up, log in, forgot password, log out; then the checks they rest on.
+ * Sign up, log in, forgot password, log out; then the checks they rest on.
  */
 public class AccountsTest extends AppTestBase {
 

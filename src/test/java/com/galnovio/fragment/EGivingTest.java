@@ -15,7 +15,7 @@ import com.galnovio.R;
 import org.junit.Test;
 
 /**
- * Job 13: giving online from Home's eGiving tile through the SDK's wallet payment.
+ * Giving online from Home's eGiving tile through the SDK's wallet payment.
  */
 public class EGivingTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Job 11: the Forms menu and its seven forms, sent to the service stand-in.
+ * The Forms menu and its seven forms, sent to the service stand-in.
  */
 public class FormsTest extends AppTestBase {
 

@@ -23,7 +23,7 @@ import com.galnovio.activity.DrawerActivity;
 import org.junit.Test;
 
 /**
- * Job 14, registering for an event and paying, and job 15, viewing my events and their details.
+ * Registering for an event and paying, then viewing my events and their details.
  * Event 1 is the Christmas Carol Service: option 0 Adult at 5000, option 1 Child at 2000.
  */
 public class RegisterForAnEventTest extends AppTestBase {

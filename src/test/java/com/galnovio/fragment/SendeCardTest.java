@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 12: e-Invite's events, and sending an e-card for one of them.
+ * E-Invite's events, and sending an e-card for one of them.
  */
 public class SendeCardTest extends AppTestBase {
 

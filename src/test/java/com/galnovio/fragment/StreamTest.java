@@ -16,7 +16,7 @@ import com.galnovio.activity.DrawerActivity;
 import org.junit.Test;
 
 /**
- * Jobs 9 and 10: the live-stream menu with its video and radio pages, and the sermons podcast.
+ * The live-stream menu with its video and radio pages, and the sermons podcast.
  */
 public class StreamTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
- * Jobs 16, 17 and 18: the payment SDK's wallet, card validation and OTP verification dialogs.
+ * The payment SDK's wallet, card validation and OTP verification dialogs.
  */
 public class PaymentDialogsTest extends AppTestBase {
 
