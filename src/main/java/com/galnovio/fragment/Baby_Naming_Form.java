@@ -215,8 +215,8 @@ public class Baby_Naming_Form extends Fragment {
 
             // The request carries two values: apiKey and jsonParameters. jsonParameters holds
             // every field as one serialized JSON object.
-            HashMap<String, String> api_key_vluae = new HashMap<>();
-            api_key_vluae.put("apiKey", "YOUR_API_KEY");
+            HashMap<String, String> api_key_values = new HashMap<>();
+            api_key_values.put("apiKey", "YOUR_API_KEY");
             JSONObject jsonObject = new JSONObject();
             try {
                 // Values are sent as typed, untrimmed. Dates and time go out in the same text form
@@ -235,10 +235,10 @@ public class Baby_Naming_Form extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            api_key_vluae.put("jsonParameters", jsonObject.toString());
+            api_key_values.put("jsonParameters", jsonObject.toString());
             // When offline, no request is made and only the no-connection message is shown.
             if (AppUtills.isNetworkAvailable(context)) {
-                new SOAP_API(context, "baby_naming", true, api_key_vluae, new Api_Interface() {
+                new SOAP_API(context, "baby_naming", true, api_key_values, new Api_Interface() {
                     @Override
                     public void getData(SoapObject result) {
                         // A null result is ignored with no message to the user.

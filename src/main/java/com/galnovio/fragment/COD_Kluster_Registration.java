@@ -91,11 +91,11 @@ public class COD_Kluster_Registration extends Fragment {
     private void getDropDownData(final View view) {
 
         // The same key/value map carries the method arguments to SOAP_API.
-        final HashMap<String, String> api_key_vluae = new HashMap<>();
-        api_key_vluae.put("apiKey", "YOUR_API_KEY");
+        final HashMap<String, String> api_key_values = new HashMap<>();
+        api_key_values.put("apiKey", "YOUR_API_KEY");
 
         if (AppUtills.isNetworkAvailable(context)) {
-            new SOAP_API(context, "get_desired_kluster_group", true, api_key_vluae, new Api_Interface() {
+            new SOAP_API(context, "get_desired_kluster_group", true, api_key_values, new Api_Interface() {
                 @Override
                 public void getData(SoapObject result) {
 
@@ -233,8 +233,8 @@ public class COD_Kluster_Registration extends Fragment {
 
                                     if (et_contact_email.getText().toString().trim().length() > 0) {
 
-                                        final HashMap<String, String> api_key_vluae = new HashMap<>();
-                                        api_key_vluae.put("apiKey", "YOUR_API_KEY");
+                                        final HashMap<String, String> api_key_values = new HashMap<>();
+                                        api_key_values.put("apiKey", "YOUR_API_KEY");
 
                                         // If a put fails, the exception is only printed. The
                                         // request still goes out with the keys added so far.
@@ -296,10 +296,10 @@ public class COD_Kluster_Registration extends Fragment {
 
                                         // The whole form travels as one JSON string under
                                         // "jsonParameters", next to the API key.
-                                        api_key_vluae.put("jsonParameters", jsonObject.toString());
+                                        api_key_values.put("jsonParameters", jsonObject.toString());
 
                                         if (AppUtills.isNetworkAvailable(context)) {
-                                            new SOAP_API(context, "cod_klusters_registration", true, api_key_vluae, new Api_Interface() {
+                                            new SOAP_API(context, "cod_klusters_registration", true, api_key_values, new Api_Interface() {
                                                 @Override
                                                 public void getData(SoapObject result) {
 

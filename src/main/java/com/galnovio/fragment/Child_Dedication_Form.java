@@ -197,8 +197,8 @@ public class Child_Dedication_Form extends Fragment {
         } else {
             // The request carries two parameters: "apiKey" and "jsonParameters", which holds the
             // serialized form.
-            HashMap<String, String> api_key_vluae = new HashMap<>();
-            api_key_vluae.put("apiKey", "YOUR_API_KEY");
+            HashMap<String, String> api_key_values = new HashMap<>();
+            api_key_values.put("apiKey", "YOUR_API_KEY");
 
             JSONObject jsonObject = new JSONObject();
             try {
@@ -218,10 +218,10 @@ public class Child_Dedication_Form extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            api_key_vluae.put("jsonParameters", jsonObject.toString());
+            api_key_values.put("jsonParameters", jsonObject.toString());
 
             if (AppUtills.isNetworkAvailable(context)) {
-                new SOAP_API(context, "child_dedication_form", true, api_key_vluae, new Api_Interface() {
+                new SOAP_API(context, "child_dedication_form", true, api_key_values, new Api_Interface() {
                     @Override
                     public void getData(SoapObject result) {
                         // A null result produces no message to the user.

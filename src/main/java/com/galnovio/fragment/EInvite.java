@@ -38,10 +38,10 @@ public class EInvite extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        HashMap<String, String> api_key_vluae = new HashMap<>();
-        api_key_vluae.put("apiKey", "YOUR_API_KEY");
+        HashMap<String, String> api_key_values = new HashMap<>();
+        api_key_values.put("apiKey", "YOUR_API_KEY");
         if (AppUtills.isNetworkAvailable(getActivity())) {
-            new SOAP_API(getActivity(), "get_einvite_events", true, api_key_vluae, new Api_Interface() {
+            new SOAP_API(getActivity(), "get_einvite_events", true, api_key_values, new Api_Interface() {
                 @Override
                 public void getData(SoapObject result) {
                     if (result != null) {

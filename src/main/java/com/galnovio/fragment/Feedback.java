@@ -74,8 +74,8 @@ public class Feedback extends Fragment {
             et_feedback.requestFocus();
             Snackbar.make(et_feedback, "Please enter feedback.", Snackbar.LENGTH_SHORT).show();
         } else {
-            HashMap<String, String> api_key_vluae = new HashMap<>();
-            api_key_vluae.put("apiKey", "YOUR_API_KEY");
+            HashMap<String, String> api_key_values = new HashMap<>();
+            api_key_values.put("apiKey", "YOUR_API_KEY");
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("first_name", et_first_name.getText().toString());
@@ -86,9 +86,9 @@ public class Feedback extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            api_key_vluae.put("jsonParameters", jsonObject.toString());
+            api_key_values.put("jsonParameters", jsonObject.toString());
             if (AppUtills.isNetworkAvailable(getActivity())) {
-                new SOAP_API(getActivity(), "feedback", true, api_key_vluae, new Api_Interface() {
+                new SOAP_API(getActivity(), "feedback", true, api_key_values, new Api_Interface() {
                     @Override
                     public void getData(SoapObject result) {
                         if (result != null) {

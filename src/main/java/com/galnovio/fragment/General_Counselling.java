@@ -202,8 +202,8 @@ public class General_Counselling extends Fragment {
             Log.e("tick_area : ", "tick_area : " + tick_area_jsonarray);
             Log.e("area_of_counselling : ", "area_of_counselling : " + area_of_counselling);
 
-            HashMap<String, String> api_key_vluae = new HashMap<String, String>();
-            api_key_vluae.put("apiKey", "YOUR_API_KEY");
+            HashMap<String, String> api_key_values = new HashMap<String, String>();
+            api_key_values.put("apiKey", "YOUR_API_KEY");
 
             JSONObject jsonObject = new JSONObject();
             try {
@@ -219,9 +219,9 @@ public class General_Counselling extends Fragment {
                 e.printStackTrace();
             }
             // The whole form travels as one JSON string under jsonParameters, beside apiKey.
-            api_key_vluae.put("jsonParameters", jsonObject.toString());
+            api_key_values.put("jsonParameters", jsonObject.toString());
             if (AppUtills.isNetworkAvailable(context)) {
-                new SOAP_API(context, "general_counselling_appointment", true, api_key_vluae, new Api_Interface() {
+                new SOAP_API(context, "general_counselling_appointment", true, api_key_values, new Api_Interface() {
                     @Override
                     public void getData(SoapObject result) {
                         // A null result shows nothing to the user.

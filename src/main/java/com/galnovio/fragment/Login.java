@@ -122,13 +122,13 @@ public class Login extends Fragment {
                             et_email_frgtn.requestFocus();
                             Snackbar.make(et_email_frgtn, "Please enter your valid email id.", Snackbar.LENGTH_SHORT).show();
                         } else {
-                            HashMap<String, String> api_key_vluae = new HashMap<String, String>();
-                            api_key_vluae.put("apiKey", "YOUR_API_KEY");
+                            HashMap<String, String> api_key_values = new HashMap<String, String>();
+                            api_key_values.put("apiKey", "YOUR_API_KEY");
                             // The address is sent as typed, although emptiness was checked on the
                             // trimmed text.
-                            api_key_vluae.put("email", et_email_frgtn.getText().toString());
+                            api_key_values.put("email", et_email_frgtn.getText().toString());
                             if (AppUtills.isNetworkAvailable(context)) {
-                                new SOAP_API(context, "forgotPassword", true, api_key_vluae, new Api_Interface() {
+                                new SOAP_API(context, "forgotPassword", true, api_key_values, new Api_Interface() {
                                     @Override
                                     public void getData(SoapObject result) {
                                         if (result != null) {

@@ -162,8 +162,8 @@ public class Prayer_request extends Fragment {
 
             Log.e("team_member_contact : ", " team_member_contact : " + team_member_contact);
 
-            HashMap<String, String> api_key_vluae = new HashMap<>();
-            api_key_vluae.put("apiKey", "YOUR_API_KEY");
+            HashMap<String, String> api_key_values = new HashMap<>();
+            api_key_values.put("apiKey", "YOUR_API_KEY");
 
             JSONObject jsonObject = new JSONObject();
             try {
@@ -179,11 +179,11 @@ public class Prayer_request extends Fragment {
 
             Log.e("jsonObject : ", "jsonObject : " + jsonObject.toString());
 
-            api_key_vluae.put("jsonParameters", jsonObject.toString());
+            api_key_values.put("jsonParameters", jsonObject.toString());
 
             // With no network only a snackbar is shown, and the typed input stays for a retry.
             if (AppUtills.isNetworkAvailable(context)) {
-                new SOAP_API(context, "prayer_request", true, api_key_vluae, new Api_Interface() {
+                new SOAP_API(context, "prayer_request", true, api_key_values, new Api_Interface() {
                     @Override
                     public void getData(SoapObject result) {
 

@@ -66,11 +66,11 @@ public class Register_for_an_Event extends Fragment {
      */
     private void init(View view) {
 
-        HashMap<String, String> api_key_vluae = new HashMap<>();
-        api_key_vluae.put("apiKey", "YOUR_API_KEY");
+        HashMap<String, String> api_key_values = new HashMap<>();
+        api_key_values.put("apiKey", "YOUR_API_KEY");
 
         if (AppUtills.isNetworkAvailable(context)) {
-            new SOAP_API(context, "get_active_event_items", true, api_key_vluae, new Api_Interface() {
+            new SOAP_API(context, "get_active_event_items", true, api_key_values, new Api_Interface() {
                 @Override
                 public void getData(SoapObject result) {
 

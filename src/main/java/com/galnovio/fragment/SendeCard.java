@@ -194,9 +194,9 @@ public class SendeCard extends Fragment {
 
                     Log.e("EventId : ", "EventId : " + EventId);
 
-                    HashMap<String, String> api_key_vluae = new HashMap<>();
-                    api_key_vluae.put("apiKey", "YOUR_API_KEY");
-                    api_key_vluae.put("eventId", EventId);
+                    HashMap<String, String> api_key_values = new HashMap<>();
+                    api_key_values.put("apiKey", "YOUR_API_KEY");
+                    api_key_values.put("eventId", EventId);
 
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -222,11 +222,11 @@ public class SendeCard extends Fragment {
                         e.printStackTrace();
                     }
 
-                    api_key_vluae.put("jsonParameters", jsonObject.toString());
+                    api_key_values.put("jsonParameters", jsonObject.toString());
 
                     // With no network only a snackbar is shown and nothing is sent.
                     if (AppUtills.isNetworkAvailable(context)) {
-                        new SOAP_API(context, "e_invite", true, api_key_vluae, new Api_Interface() {
+                        new SOAP_API(context, "e_invite", true, api_key_values, new Api_Interface() {
                             @Override
                             public void getData(SoapObject result) {
                                 // An answer that comes after the user has left this screen is dropped.

@@ -128,8 +128,8 @@ public class Signup extends Fragment {
 
             // The request is built before the network check. With no network it is dropped and
             // only a Snackbar is shown.
-            HashMap<String, String> api_key_value = new HashMap<>();
-            api_key_value.put("apiKey", "YOUR_API_KEY");
+            HashMap<String, String> api_key_values = new HashMap<>();
+            api_key_values.put("apiKey", "YOUR_API_KEY");
 
             JSONObject jsonObject = new JSONObject();
             try {
@@ -146,12 +146,12 @@ public class Signup extends Fragment {
             }
             // The service gets the key map with the whole form as a single JSON string under
             // "jsonParameters".
-            api_key_value.put("jsonParameters", jsonObject.toString());
+            api_key_values.put("jsonParameters", jsonObject.toString());
 
             if (AppUtills.isNetworkAvailable(context)) {
 
                 SOAP_API soap_api = new SOAP_API(context, "registration", true,
-                        api_key_value, new Api_Interface() {
+                        api_key_values, new Api_Interface() {
                     @Override
                     public void getData(SoapObject result) {
                         // A null result shows nothing. Property 0 must be a JSON string holding

@@ -132,8 +132,8 @@ public class Testimonies extends Fragment {
         } else {
             // The phone goes under "phone_number" here, unlike "contact_num" in Signup. Each key
             // must match what its own service call reads.
-            HashMap<String, String> api_key_vluae = new HashMap<>();
-            api_key_vluae.put("apiKey", "YOUR_API_KEY");
+            HashMap<String, String> api_key_values = new HashMap<>();
+            api_key_values.put("apiKey", "YOUR_API_KEY");
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("first_name", et_first_name.getText().toString());
@@ -144,12 +144,12 @@ public class Testimonies extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            api_key_vluae.put("jsonParameters", jsonObject.toString());
+            api_key_values.put("jsonParameters", jsonObject.toString());
             // The payload is built even when offline. In that case it is dropped and only the
             // Snackbar shows.
             if (AppUtills.isNetworkAvailable(context)) {
                 SOAP_API soap_api = new SOAP_API(context, "testimonies", true,
-                        api_key_vluae, new Api_Interface() {
+                        api_key_values, new Api_Interface() {
                     @Override
                     public void getData(SoapObject result) {
                         if (result != null) {

@@ -114,14 +114,14 @@ public class View_my_events extends Fragment
         }
 
         // No registration ID is sent; the list is requested with the token alone.
-        HashMap<String,String>api_key_vluae = new HashMap<>();
-        api_key_vluae.put("apiKey","YOUR_API_KEY");
-        api_key_vluae.put("token",token);
+        HashMap<String,String>api_key_values = new HashMap<>();
+        api_key_values.put("apiKey","YOUR_API_KEY");
+        api_key_values.put("token",token);
 
         // When offline, no request is made and a no-connection message is shown.
         if(AppUtills.isNetworkAvailable(context))
         {
-            new SOAP_API(context, "view_my_events", true, api_key_vluae, new Api_Interface() {
+            new SOAP_API(context, "view_my_events", true, api_key_values, new Api_Interface() {
                 @Override
                 public void getData(SoapObject soapObject)
                 {
