@@ -6,5 +6,5 @@ import com.dalverel.sdk.payment.model.PurchaseResponse;
  * Callback that passes on a PurchaseResponse from the payment SDK.
  */
 public interface paymentCallbackResponse {
-    void getPurchaseResponse(PurchaseResponse response2);
+    void getPurchaseResponse(PurchaseResponse response);
 }

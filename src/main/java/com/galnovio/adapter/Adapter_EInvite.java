@@ -41,13 +41,13 @@ public class Adapter_EInvite extends RecyclerView.Adapter<Adapter_EInvite.Holder
 
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
-        final Model_EInvite model_registration_details = arrayList.get(position);
+        final Model_EInvite model_eInvite = arrayList.get(position);
         // Shown as "<start> to <end>", each date formatted by AppUtills.dateFormat.
-        holder.tv_date.setText(AppUtills.dateFormat(model_registration_details.getStartDate()) + " to " + AppUtills.dateFormat(model_registration_details.getEndDate()));
-        holder.tv_main.setText(model_registration_details.getEventName());
+        holder.tv_date.setText(AppUtills.dateFormat(model_eInvite.getStartDate()) + " to " + AppUtills.dateFormat(model_eInvite.getEndDate()));
+        holder.tv_main.setText(model_eInvite.getEventName());
         // The thumbnail value is appended to the base URL resource, so it must be a path relative
         // to that base.
-        String URL = context.getResources().getString(R.string.images_url_einvite) + model_registration_details.getThumbnailURL();
+        String URL = context.getResources().getString(R.string.images_url_einvite) + model_eInvite.getThumbnailURL();
 
         // Needs the Application's image loader to be initialised. The placeholder shows while
         // loading and on failure.

@@ -62,16 +62,16 @@ public class Adapter_Registration_Details extends RecyclerView.Adapter<Adapter_R
             public void onClick(View view) {
                 // The cast throws ClassCastException if the adapter was built with any other
                 // context.
-                DrawerActivity mactivity = (DrawerActivity) context;
-                Fragment fm = new ViewDetails();
+                DrawerActivity drawerActivity = (DrawerActivity) context;
+                Fragment fragment = new ViewDetails();
                 Bundle bundle = new Bundle();
                 // The ViewDetails fragment reads these two keys: the registration id and the image
                 // address.
                 bundle.putString("EventRegistrationID", arrayList.get(position).getEventRegistrationID());
                 bundle.putString("IMAGE_URL", URL);
-                fm.setArguments(bundle);
+                fragment.setArguments(bundle);
                 // The second argument is the tag or title handed to the activity for this screen.
-                mactivity.addFragment(fm, "E-Invite Detail");
+                drawerActivity.addFragment(fragment, "E-Invite Detail");
             }
         });
     }

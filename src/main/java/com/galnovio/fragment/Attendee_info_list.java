@@ -177,7 +177,7 @@ public class Attendee_info_list extends Fragment {
                         }
 
                         // Drops entries that share a ComponentDetailID
-                        Set<Model_componentDetails> abc = new TreeSet<Model_componentDetails>(
+                        Set<Model_componentDetails> uniqueComponents = new TreeSet<Model_componentDetails>(
                                 new Comparator<Model_componentDetails>() {
                                     @Override
                                     public int compare(Model_componentDetails o1, Model_componentDetails o2) {
@@ -185,9 +185,9 @@ public class Attendee_info_list extends Fragment {
                                     }
                                 });
 
-                        abc.addAll(list);
+                        uniqueComponents.addAll(list);
 
-                        ArrayList<Model_componentDetails> newList = new ArrayList<Model_componentDetails>(abc);
+                        ArrayList<Model_componentDetails> newList = new ArrayList<Model_componentDetails>(uniqueComponents);
 
                         // Empty when no attendee matched any component.
                         if (newList.size()<=0){

@@ -81,9 +81,9 @@ public class Make_Payment_Attendees extends Fragment implements Listener_Total, 
     }
 
     @Override
-    public void get(double total, String s) {
+    public void get(double total, String description) {
         this.total = total;
-        this.description = s;
+        this.description = description;
         tv_total.setText("Total: \u20a6 " + amount());
     }
 

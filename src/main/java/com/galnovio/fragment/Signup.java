@@ -160,8 +160,8 @@ public class Signup extends Fragment {
                         if (result != null) {
                             Log.e("result : ", "result : " + result);
                             try {
-                                JSONObject jsonObject1 = new JSONObject(result.getProperty(0).toString());
-                                String Success = jsonObject1.getString("Success");
+                                JSONObject response = new JSONObject(result.getProperty(0).toString());
+                                String Success = response.getString("Success");
                                 // "Success" is matched ignoring case. A value other than true or
                                 // false is shown as the message itself.
                                 if (Success.equalsIgnoreCase("true")) {
@@ -171,10 +171,10 @@ public class Signup extends Fragment {
                                     DrawerActivity drawerActivity = ((DrawerActivity) context);
                                     drawerActivity.getSupportFragmentManager().popBackStack();
                                     drawerActivity.addFragment(new Login(), "Login");
-                                    Snackbar.make(et_cpassword, jsonObject1.getString("Message"), Snackbar.LENGTH_LONG).show();
+                                    Snackbar.make(et_cpassword, response.getString("Message"), Snackbar.LENGTH_LONG).show();
 
                                 } else if (Success.equalsIgnoreCase("false")) {
-                                    Snackbar.make(et_cpassword, jsonObject1.getString("Message"), Snackbar.LENGTH_LONG).show();
+                                    Snackbar.make(et_cpassword, response.getString("Message"), Snackbar.LENGTH_LONG).show();
                                 } else {
                                     Snackbar.make(et_cpassword, Success, Snackbar.LENGTH_LONG).show();
                                 }

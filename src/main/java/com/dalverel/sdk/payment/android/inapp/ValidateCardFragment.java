@@ -62,7 +62,7 @@ import java.util.List;
  */
 public final class ValidateCardFragment extends CardFragment implements LocationListener {
     protected WebView webView;
-    private static final char space = '-';
+    private static final char separator = '-';
     private boolean isVerveOrMCShowing;
     private boolean isViewGroupAdded;
     private Drawable mCurrentDrawable;
@@ -304,7 +304,7 @@ public final class ValidateCardFragment extends CardFragment implements Location
                     // Keeps a '-' only at indices 4, 9, 14… and never as the last character. For
                     // example, "12-34" becomes "1234", and "1234-" becomes "1234", so a separator
                     // appears only once a fifth character follows it.
-                    if (space == s.charAt(i) && ((i + 1) % 5 != 0 || i + 1 == s.length())) {
+                    if (separator == s.charAt(i) && ((i + 1) % 5 != 0 || i + 1 == s.length())) {
                         s.delete(i, i + 1);
                     } else {
                         i++;
@@ -573,17 +573,17 @@ public final class ValidateCardFragment extends CardFragment implements Location
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 }

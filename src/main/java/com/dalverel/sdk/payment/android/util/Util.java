@@ -175,23 +175,23 @@ public class Util {
         if (numericOnly)
             userInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         try {
-            AlertDialog.Builder promptSeed = new AlertDialog.Builder(activity);
-            promptSeed.setTitle(title);
-            promptSeed.setMessage(message);
-            promptSeed.setView(userInput);
+            AlertDialog.Builder promptBuilder = new AlertDialog.Builder(activity);
+            promptBuilder.setTitle(title);
+            promptBuilder.setMessage(message);
+            promptBuilder.setView(userInput);
             // The listener is null here because a builder-set positive button always dismisses the
             // dialog. The real handler is attached after show(), since getButton returns null
             // before then.
-            promptSeed.setPositiveButton(continueButton, null);
+            promptBuilder.setPositiveButton(continueButton, null);
             // Cancelling reports a null response with the same requestId.
-            promptSeed.setNegativeButton(closeButton, new DialogInterface.OnClickListener() {
+            promptBuilder.setNegativeButton(closeButton, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((PromptResponseHandler) activity).promptResponse(null, requestId);
                 }
             });
 
-            final AlertDialog promptDialog = promptSeed.create();
+            final AlertDialog promptDialog = promptBuilder.create();
             promptDialog.setCancelable(false);
             promptDialog.show();
 
