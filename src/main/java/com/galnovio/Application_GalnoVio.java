@@ -108,7 +108,7 @@ public class Application_GalnoVio extends Application {
      * Builds a new options object on each call. Loading, empty URI and failure all show the same
      * placeholder. RGB_565 stores 2 bytes per pixel instead of 4, with no alpha.
      */
-    public static DisplayImageOptions intitOptions() {
+    public static DisplayImageOptions initOptions() {
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                 .cacheOnDisc(true).cacheInMemory(true)
                 .showImageOnLoading(R.drawable.place_holder)

@@ -22,7 +22,7 @@ public class Adapter_Attendee_info_list extends RecyclerView.Adapter<Adapter_Att
 
     private Context context;
     private List<Model_List> list;
-    private AlertDialog.Builder alerBuilder = null;
+    private AlertDialog.Builder alertBuilder = null;
     private AlertDialog alertDialog = null;
 
     /**
@@ -82,10 +82,10 @@ public class Adapter_Attendee_info_list extends RecyclerView.Adapter<Adapter_Att
                 }
             }
         });
-        alerBuilder = new AlertDialog.Builder(context);
-        alerBuilder.setView(inflate);
+        alertBuilder = new AlertDialog.Builder(context);
+        alertBuilder.setView(inflate);
         // alertDialog always refers to the latest dialog, and both buttons dismiss that one.
-        alertDialog = alerBuilder.show();
+        alertDialog = alertBuilder.show();
         alertDialog.setCanceledOnTouchOutside(false);
     }
 

@@ -51,7 +51,7 @@ public class Adapter_EInvite extends RecyclerView.Adapter<Adapter_EInvite.Holder
 
         // Needs the Application's image loader to be initialised. The placeholder shows while
         // loading and on failure.
-        Application_GalnoVio.getImageLoader().displayImage(URL, holder.imageView, Application_GalnoVio.intitOptions());
+        Application_GalnoVio.getImageLoader().displayImage(URL, holder.imageView, Application_GalnoVio.initOptions());
         holder.btn_invite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class Adapter_Events extends RecyclerView.Adapter<Adapter_Events.Holder> 
         // FilePath is used as the full image URL, with no base URL prefix as in Adapter_EInvite.
         String URL = arrayList.get(position).getFilePath();
         Log.e("url : ", "url : " + URL);
-        Application_GalnoVio.getImageLoader().displayImage(URL, holder.imageView, Application_GalnoVio.intitOptions());
+        Application_GalnoVio.getImageLoader().displayImage(URL, holder.imageView, Application_GalnoVio.initOptions());
 
         holder.ll_main.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,7 +55,7 @@ public class Adapter_Registration_Details extends RecyclerView.Adapter<Adapter_R
         // The image address is the images_url resource followed by the row's image path. The same
         // address is shown here and passed on to the detail screen.
         final String URL = context.getResources().getString(R.string.images_url) + model_registration_details.getImage_path();
-        Application_GalnoVio.getImageLoader().displayImage(URL, holder.imageView, Application_GalnoVio.intitOptions());
+        Application_GalnoVio.getImageLoader().displayImage(URL, holder.imageView, Application_GalnoVio.initOptions());
 
         holder.btn_view_details.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -172,7 +172,7 @@ public class ViewDetails extends Fragment
                                 Application_GalnoVio.getImageLoader().displayImage(
                                         IMAGE_URL,
                                         imageView,
-                                        Application_GalnoVio.intitOptions());
+                                        Application_GalnoVio.initOptions());
 
                                 list = new ArrayList<>();
 
