@@ -123,15 +123,14 @@ public class Application_GalnoVio extends Application {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. The device id has its own file, so clearing one file leaves the
-     * other intact.
+     * The device id has its own file, so clearing one file leaves the other intact.
      */
     private void initSharedPreferences() {
         try {
             sharedPref_respond = getApplicationContext().getSharedPreferences(
-                    "galnovio_pref", 0);
+                    "galnovio_pref", MODE_PRIVATE);
             sharedPref_respond_device_id = getApplicationContext().getSharedPreferences(
-                    "device_id_pref", 0);
+                    "device_id_pref", MODE_PRIVATE);
         } catch (Exception e) {
             e.printStackTrace();
         }

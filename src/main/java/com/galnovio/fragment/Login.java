@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -217,10 +218,9 @@ public class Login extends Fragment {
 
                                     DrawerActivity drawerActivity = (DrawerActivity) context;
 
-                                    // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE. With a
-                                    // null name it pops every back-stack entry, clearing the whole
-                                    // stack before Home is added.
-                                    drawerActivity.getSupportFragmentManager().popBackStackImmediate(null, 1);
+                                    // With a null name this pops every back-stack entry, clearing
+                                    // the whole stack before Home is added.
+                                    drawerActivity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                     drawerActivity.addFragment(new Home(), "Home");
 
                                     // is_login and the saved names and email are what Home and
