@@ -49,10 +49,8 @@ public class Drawer_item_adapter extends RecyclerView.Adapter<Drawer_item_adapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_item_adapter, parent, false);
-        ViewHolder vhItem = new ViewHolder(v);
-        return vhItem;
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_item_adapter, parent, false);
+        return new ViewHolder(v);
 
     }
 

@@ -150,7 +150,7 @@ public class Signup extends Fragment {
 
             if (AppUtills.isNetworkAvailable(context)) {
 
-                SOAP_API soap_api = new SOAP_API(context, "registration", true,
+                new SOAP_API(context, "registration", true,
                         api_key_values, new Api_Interface() {
                     @Override
                     public void getData(SoapObject result) {
@@ -184,8 +184,7 @@ public class Signup extends Fragment {
                             }
                         }
                     }
-                });
-                soap_api.call();
+                }).call();
             } else {
                 Snackbar.make(et_cpassword, getResources().getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
             }

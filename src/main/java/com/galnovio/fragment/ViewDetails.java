@@ -59,7 +59,7 @@ public class ViewDetails extends Fragment
     {
         View view = inflater.inflate(R.layout.fragment_viewdetails,container,false);
 
-        context = (Context) getActivity();
+        context = getActivity();
 
         imageView = (ImageView)view.findViewById(R.id.imageView);
         tv_event_name = (TextView) view.findViewById(R.id.tv_event_name);

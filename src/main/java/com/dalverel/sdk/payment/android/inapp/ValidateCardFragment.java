@@ -111,12 +111,10 @@ public final class ValidateCardFragment extends CardFragment implements Location
                                     RequestOptions options,
                                     IswCallback<AuthorizeCardResponse> callback,
                                     boolean isRecurrent) {
-        // c is always null, so any callback whose class name contains '$' (anonymous or nested
-        // classes) fails this assertion. Only top-level callback classes get through.
-        Class<IswCallback<AuthorizeCardResponse>> c = null;
-
+        // Passing null fails this assertion for any callback whose class name contains '$'
+        // (anonymous or nested classes). Only top-level callback classes get through.
         if (callback.getClass().getName().contains("$"))
-            Assert.notNull(c, "You must pass in a concrete callback not an anonymous callback");
+            Assert.notNull(null, "You must pass in a concrete callback not an anonymous callback");
 
         Assert.hasText(customerId, "CustomerId cannot be empty");
         Assert.notNull(options, "Request Options cannot be null");
@@ -153,7 +151,7 @@ public final class ValidateCardFragment extends CardFragment implements Location
         String provider = locationManager.getBestProvider(criteria, true);
         // Location updates are requested only when an enabled provider exists and both fine and
         // coarse location permissions are granted. Otherwise deviceLocation stays null.
-        if (!(provider == null || provider == null) &&
+        if (provider != null &&
              ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
              ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Updates come at most every 5000 ms and only after a move of at least 10 m.
