@@ -153,54 +153,53 @@ public class General_Counselling extends Fragment {
         } else {
             // Validation guarantees some button is checked. An id that matches neither button
             // would send an empty gender.
-            int selectedGender = rg_male_female.getCheckedRadioButtonId();
+            int checkedId = rg_male_female.getCheckedRadioButtonId();
             String selected_gender = "";
-            if (selectedGender == rb_male.getId()) {
+            if (checkedId == rb_male.getId()) {
                 selected_gender = "Male";
-            } else if (selectedGender == rb_female.getId()) {
+            } else if (checkedId == rb_female.getId()) {
                 selected_gender = "Female";
             }
 
             // The arrays carry checkbox labels, not ids, in a fixed order. Editing a label's text
             // changes what the server receives.
-            final JSONArray tick_area_jsonarray = new JSONArray();
+            final JSONArray area_of_counselling = new JSONArray();
             if (cb_emotional.isChecked()) {
-                tick_area_jsonarray.put(cb_emotional.getText().toString());
+                area_of_counselling.put(cb_emotional.getText().toString());
             }
             if (cb_financial.isChecked()) {
-                tick_area_jsonarray.put(cb_financial.getText().toString());
+                area_of_counselling.put(cb_financial.getText().toString());
             }
             if (cb_marital.isChecked()) {
-                tick_area_jsonarray.put(cb_marital.getText().toString());
+                area_of_counselling.put(cb_marital.getText().toString());
             }
             if (cb_others.isChecked()) {
-                tick_area_jsonarray.put(cb_others.getText().toString());
+                area_of_counselling.put(cb_others.getText().toString());
             }
 
-            // Despite its name, this array holds the day and service choices and is sent as
-            // prefer_to_come_on.
-            final JSONArray area_of_counselling = new JSONArray();
+            // The day and service choices.
+            final JSONArray prefer_to_come_on = new JSONArray();
             if (cb_tuesday.isChecked()) {
-                area_of_counselling.put(cb_tuesday.getText().toString());
+                prefer_to_come_on.put(cb_tuesday.getText().toString());
             }
             if (cb_wednesday.isChecked()) {
-                area_of_counselling.put(cb_wednesday.getText().toString());
+                prefer_to_come_on.put(cb_wednesday.getText().toString());
             }
             if (cb_thursday.isChecked()) {
-                area_of_counselling.put(cb_thursday.getText().toString());
+                prefer_to_come_on.put(cb_thursday.getText().toString());
             }
             if (cb_sunday.isChecked()) {
-                area_of_counselling.put(cb_sunday.getText().toString());
+                prefer_to_come_on.put(cb_sunday.getText().toString());
             }
             if (cb_1st_sevice.isChecked()) {
-                area_of_counselling.put(cb_1st_sevice.getText().toString());
+                prefer_to_come_on.put(cb_1st_sevice.getText().toString());
             }
             if (cb_2nd_service.isChecked()) {
-                area_of_counselling.put(cb_2nd_service.getText().toString());
+                prefer_to_come_on.put(cb_2nd_service.getText().toString());
             }
 
-            Log.e("tick_area : ", "tick_area : " + tick_area_jsonarray);
             Log.e("area_of_counselling : ", "area_of_counselling : " + area_of_counselling);
+            Log.e("prefer_to_come_on : ", "prefer_to_come_on : " + prefer_to_come_on);
 
             HashMap<String, String> api_key_values = new HashMap<String, String>();
             api_key_values.put("apiKey", "YOUR_API_KEY");
@@ -211,10 +210,10 @@ public class General_Counselling extends Fragment {
                 jsonObject.put("gender", selected_gender);
                 jsonObject.put("phone_number", et_phone_number.getText().toString());
                 jsonObject.put("email_address", et_email_address.getText().toString());
-                jsonObject.put("area_of_counselling_required", tick_area_jsonarray);
+                jsonObject.put("area_of_counselling_required", area_of_counselling);
                 // Sent even when Others is unchecked, and may be empty.
                 jsonObject.put("other_area_of_counselling_required", et_please_specify.getText().toString());
-                jsonObject.put("prefer_to_come_on", area_of_counselling);
+                jsonObject.put("prefer_to_come_on", prefer_to_come_on);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
